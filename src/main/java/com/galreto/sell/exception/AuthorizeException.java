@@ -1,0 +1,4 @@
+package com.galreto.sell.exception;
+
+public class AuthorizeException extends RuntimeException {
+}
