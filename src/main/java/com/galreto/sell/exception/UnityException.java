@@ -18,4 +18,7 @@ public class UnityException extends RuntimeException {
         this.code = code;
     }
 
+    public Integer getCode() {
+        return code;
+    }
 }

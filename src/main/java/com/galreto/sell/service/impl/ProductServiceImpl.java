@@ -39,7 +39,7 @@ public class ProductServiceImpl implements ProductService {
      */
     @Override
     public ProductInfo findOne(String id) {
-        return respository.findById(id).get();
+        return respository.findById(id).orElse(null);
     }
 
     /**

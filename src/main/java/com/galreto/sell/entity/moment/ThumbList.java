@@ -1,0 +1,30 @@
+package com.galreto.sell.entity.moment;
+
+import java.util.Date;
+
+import lombok.Data;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+/**
+ * 朋友圈点赞
+ */
+@Document
+@Data
+public class ThumbList {
+
+    @Id
+    private String thumbId;
+
+    private String openId;
+
+    private String momentId;
+
+    private String nickname;
+
+    /** 头像 **/
+    private String picture;
+
+    private Date createTime;
+}
