@@ -22,10 +22,10 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
- * 测试基类：整个应用跑在 MariaDB、Redis 和 stubs/ 的替身上，通过 MockMvc 调用控制器
+ * 测试基类：整个应用跑在 MariaDB（库 sell_test）、Redis 和 stubs/ 的替身上，通过 MockMvc 调用控制器
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest
+@SpringBootTest(properties = "sell.database=sell_test")
 @AutoConfigureMockMvc
 public abstract class SellTestBase {
 
