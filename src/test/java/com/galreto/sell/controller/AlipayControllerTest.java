@@ -48,24 +48,29 @@ public class AlipayControllerTest extends SellTestBase {
     }
 
     @Test
-    public void notifyPaysTheOrderOnlyWithTheGatewaysSign() throws Exception {
-        OrderDTO orderDTO = createOrder(saveProduct("异步通知", 5), 1);
-        Map<String, String> params = new HashMap<>();
-        params.put("out_trade_no", orderDTO.getOrderId());
-        params.put("trade_status", "TRADE_SUCCESS");
-        params.put("total_amount", "2.50");
-        String gatewayKey = new String(Files.readAllBytes(Paths.get("stubs/alipay-gateway-private.key"))).trim();
-        String sign = AlipaySignature.rsaSign(AlipaySignature.getSignCheckContentV1(params), gatewayKey, "UTF-8", "RSA2");
-        params.put("sign_type", "RSA2");
-        params.put("sign", sign);
-
+    public void notifyPaysTheOrderOnlyWithTheGatewaysSignForASucceededTradeOfItsAmount() throws Exception {
+        String orderId = createOrder(saveProduct("异步通知", 5), 1).getOrderId();
+        Map<String, String> params = signed(orderId, "TRADE_SUCCESS", "2.50");
         params.put("total_amount", "0.01");
         notify(params);
-        assertEquals(PayStatusEnum.WAIT.getCode(), orderMasterService.findOne(orderDTO.getOrderId()).getPayStatus());
+        notify(signed(orderId, "WAIT_BUYER_PAY", "2.50"));
+        notify(signed(orderId, "TRADE_SUCCESS", "0.01"));
+        assertEquals(PayStatusEnum.WAIT.getCode(), orderMasterService.findOne(orderId).getPayStatus());
 
-        params.put("total_amount", "2.50");
-        notify(params);
-        assertEquals(PayStatusEnum.SUCCESS.getCode(), orderMasterService.findOne(orderDTO.getOrderId()).getPayStatus());
+        notify(signed(orderId, "TRADE_SUCCESS", "2.50"));
+        assertEquals(PayStatusEnum.SUCCESS.getCode(), orderMasterService.findOne(orderId).getPayStatus());
+    }
+
+    /** 用网关替身的私钥签名的异步通知参数 */
+    private Map<String, String> signed(String orderId, String tradeStatus, String totalAmount) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("out_trade_no", orderId);
+        params.put("trade_status", tradeStatus);
+        params.put("total_amount", totalAmount);
+        String gatewayKey = new String(Files.readAllBytes(Paths.get("stubs/alipay-gateway-private.key"))).trim();
+        params.put("sign", AlipaySignature.rsaSign(AlipaySignature.getSignCheckContentV1(params), gatewayKey, "UTF-8", "RSA2"));
+        params.put("sign_type", "RSA2");
+        return params;
     }
 
     private void notify(Map<String, String> params) throws Exception {

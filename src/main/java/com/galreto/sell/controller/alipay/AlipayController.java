@@ -10,6 +10,7 @@ import com.galreto.sell.enums.ResultExceptionEnum;
 import com.galreto.sell.exception.UnityException;
 import com.galreto.sell.service.AlipayService;
 import com.galreto.sell.service.OrderMasterService;
+import com.galreto.sell.utils.CompareMoneyUtil;
 import com.galreto.sell.utils.JsonUtil;
 
 import java.io.IOException;
@@ -140,7 +141,12 @@ public class AlipayController {
                     throw new UnityException(ResultExceptionEnum.ORDER_NOT_EXIT);
                 }
                 // 支付成功之后服务端更新订单状态
-                orderMasterService.pay(orderDTO);
+                String tradeStatus = request.getParameter("trade_status");
+                if (("TRADE_SUCCESS".equals(tradeStatus) || "TRADE_FINISHED".equals(tradeStatus))
+                        && CompareMoneyUtil.compareMoney(orderDTO.getOrderAmount().doubleValue(),
+                                Double.parseDouble(request.getParameter("total_amount")))) {
+                    orderMasterService.pay(orderDTO);
+                }
             }
         } else {
             // 验签失败
