@@ -5,6 +5,9 @@ package com.galreto.sell.constant;
  */
 public interface RedisConstant {
 
+    /** 登录token的key，值为卖家openId **/
+    String TOKEN_PREFIX = "token_%s";
+
     /** 登录token过期时间 2小时 **/
     int EXPIREDTIME = 120;
 

@@ -3,6 +3,8 @@ package com.galreto.sell.controller;
 import com.galreto.sell.constant.RedisConstant;
 import com.galreto.sell.entity.Address;
 import com.galreto.sell.entity.SellerInfo;
+import com.galreto.sell.enums.ResultExceptionEnum;
+import com.galreto.sell.exception.UnityException;
 import com.galreto.sell.service.SellerService;
 import com.galreto.sell.utils.CookieUtil;
 import com.galreto.sell.utils.QiniuUptokenUtil;
@@ -86,9 +88,13 @@ public class SellerUserController {
     }
 
     @PostMapping("/login")
-    public ResultData login(HttpServletResponse response) {
+    public ResultData login(@RequestBody Map<String, String> param, HttpServletResponse response) {
+        SellerInfo sellerInfo = sellerService.findSellerInfoByOpenId(param.get("openId"));
+        if (sellerInfo == null) {
+            throw new UnityException(ResultExceptionEnum.USER_NOT_EXIT);
+        }
         String token = UUID.randomUUID().toString();
-        stringRedisTemplate.opsForValue().set("token",token,RedisConstant.EXPIREDTIME, TimeUnit.MINUTES);
+        stringRedisTemplate.opsForValue().set(String.format(RedisConstant.TOKEN_PREFIX, token), sellerInfo.getOpenId(), RedisConstant.EXPIREDTIME, TimeUnit.MINUTES);
         CookieUtil.SetCookie(response,"token",token,60);
         String upToken = QiniuUptokenUtil.getUptoken();
         stringRedisTemplate.opsForValue().set("uptoken", upToken, RedisConstant.QINIU_EXPIREDTIME,TimeUnit.MINUTES);
@@ -102,7 +108,8 @@ public class SellerUserController {
         //1.从cookie里查询
         Cookie cookie = CookieUtil.getCookie(request, "token");
         //2.清除redis
-        stringRedisTemplate.opsForValue().getOperations().delete("token");
+        if (cookie != null)
+            stringRedisTemplate.opsForValue().getOperations().delete(String.format(RedisConstant.TOKEN_PREFIX, cookie.getValue()));
         stringRedisTemplate.opsForValue().getOperations().delete("uptoken");
         //3.清除cookie
         if (cookie != null)

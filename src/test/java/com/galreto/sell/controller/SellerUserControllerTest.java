@@ -15,6 +15,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
@@ -57,12 +58,18 @@ public class SellerUserControllerTest extends SellTestBase {
         assertEquals("女", saved.getSexDesc());
     }
 
+    /** 卖家登录，返回 cookie 里的 token */
+    private String login(SellerInfo sellerInfo) throws Exception {
+        return post("/seller/login", "{\"openId\":\"" + sellerInfo.getOpenId() + "\"}")
+                .andExpect(jsonPath("$.data.url").value("nav")).andReturn().getResponse().getCookie("token").getValue();
+    }
+
     @Test
-    public void loginStoresTheTokenAndAQiniuUpToken() throws Exception {
-        MockHttpServletResponse login = post("/seller/login", "{}")
-                .andExpect(jsonPath("$.data.url").value("nav")).andReturn().getResponse();
-        assertEquals(stringRedisTemplate.opsForValue().get("token"), login.getCookie("token").getValue());
-        assertTrue(stringRedisTemplate.getExpire("token") > 60 * 60);
+    public void loginStoresTheSellersTokenAndAQiniuUpToken() throws Exception {
+        SellerInfo sellerInfo = saveSeller("赵六");
+        String token = login(sellerInfo);
+        assertEquals(sellerInfo.getOpenId(), stringRedisTemplate.opsForValue().get("token_" + token));
+        assertTrue(stringRedisTemplate.getExpire("token_" + token) > 60 * 60);
 
         String[] upToken = stringRedisTemplate.opsForValue().get("uptoken").split(":");
         assertEquals("local-qiniu-access-key", upToken[0]);
@@ -70,18 +77,28 @@ public class SellerUserControllerTest extends SellTestBase {
     }
 
     @Test
+    public void loginRefusesAnUnknownSeller() throws Exception {
+        MockHttpServletResponse login = post("/seller/login", "{\"openId\":\"no-such-seller\"}")
+                .andExpect(jsonPath("$.code").value(26)).andReturn().getResponse();
+        assertNull(login.getCookie("token"));
+        post("/seller/login", "{}").andExpect(jsonPath("$.code").value(26));
+    }
+
+    @Test
     public void getUpTokenAnswersTheTokenThatLoginStored() throws Exception {
-        post("/seller/login", "{}");
+        login(saveSeller("孙七"));
         mockMvc.perform(get("/qiniu/getUpToken"))
                 .andExpect(jsonPath("$.data.upToken").value(stringRedisTemplate.opsForValue().get("uptoken")));
     }
 
     @Test
-    public void logoutRemovesBothTokensAndClearsTheCookie() throws Exception {
-        post("/seller/login", "{}");
-        mockMvc.perform(MockMvcRequestBuilders.post("/seller/logout").cookie(new Cookie("token", "t")))
+    public void logoutRemovesItsOwnTokenAndTheUpTokenAndClearsTheCookie() throws Exception {
+        String token = login(saveSeller("周八"));
+        String otherToken = login(saveSeller("吴九"));
+        mockMvc.perform(MockMvcRequestBuilders.post("/seller/logout").cookie(new Cookie("token", token)))
                 .andExpect(cookie().maxAge("token", 0));
-        assertFalse(stringRedisTemplate.hasKey("token"));
+        assertFalse(stringRedisTemplate.hasKey("token_" + token));
+        assertTrue(stringRedisTemplate.hasKey("token_" + otherToken));
         assertFalse(stringRedisTemplate.hasKey("uptoken"));
     }
 }
