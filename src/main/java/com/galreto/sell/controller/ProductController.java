@@ -83,6 +83,7 @@ public class ProductController {
             productService.onSale(productId);
         }catch (Exception e){
             log.error("[商品上架出现异常] 错误消息={}",e);
+            throw e;
         }
         return resultDataUtil.success();
     }
@@ -99,6 +100,7 @@ public class ProductController {
             productService.offSale(productId);
         }catch (Exception e){
             log.error("[商品下架出现异常] 错误消息={}",e);
+            throw e;
         }
         return resultDataUtil.success();
     }
@@ -110,6 +112,7 @@ public class ProductController {
             productService.deleteByProductId(productId);
         }catch (Exception e){
             log.error("[删除商品接口错误] 错误消息={}",e);
+            throw e;
         }
         return resultDataUtil.success();
     }
@@ -146,6 +149,7 @@ public class ProductController {
         }catch (Exception e){
             log.error("[修改商品/保存商品] 错误={}",e);
             e.printStackTrace();
+            throw e;
         }
         return resultDataUtil.success(result);
     }

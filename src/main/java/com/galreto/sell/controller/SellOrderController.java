@@ -70,6 +70,7 @@ public class SellOrderController {
             orderMasterService.finish(orderDTO);
         }catch (Exception e){
             log.error("[卖家完成订单出现异常] 错误消息={}",e);
+            throw e;
         }
         return resultDataUtil.success();
     }
@@ -83,6 +84,7 @@ public class SellOrderController {
         }catch (Exception e){
             log.error("[卖家删除订单出现异常] 错误消息={}",e);
             e.printStackTrace();
+            throw e;
         }
         return resultDataUtil.success();
     }

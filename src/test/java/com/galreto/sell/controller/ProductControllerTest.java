@@ -8,6 +8,7 @@ import com.galreto.sell.utils.KeyUtil;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.util.NestedServletException;
 
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
@@ -50,6 +51,12 @@ public class ProductControllerTest extends SellTestBase {
                 .andExpect(jsonPath("$.code").value(24));
     }
 
+    @Test(expected = NestedServletException.class)
+    public void saveFailsForAnUnknownProductId() throws Exception {
+        post("/seller/product/save", "{\"productId\":\"no-such-product\",\"productName\":\"x\",\"productPrice\":\"1\","
+                + "\"smallModelPhoto\":[{\"url\":\"s.jpg\"}],\"superModelPhoto\":[{\"url\":\"b.jpg\"}]}");
+    }
+
     @Test
     public void findProductByIdAnswersListsAndDatabaseDates() throws Exception {
         String productId = saveProduct("裤子", 5);
@@ -88,12 +95,14 @@ public class ProductControllerTest extends SellTestBase {
     public void offSaleAndOnSaleChangeTheStatus() throws Exception {
         String productId = saveProduct("帽子", 5);
         String body = "{\"productId\":\"" + productId + "\"}";
-        post("/seller/product/on_sale", body).andExpect(jsonPath("$.code").value(0));
         assertEquals(ProductStatusEnum.UP.getCode(), productService.findOne(productId).getProductStatus());
+        post("/seller/product/on_sale", body).andExpect(jsonPath("$.code").value(20));
         post("/seller/product/off_sale", body).andExpect(jsonPath("$.code").value(0));
         assertEquals(ProductStatusEnum.DOWM.getCode(), productService.findOne(productId).getProductStatus());
-        post("/seller/product/on_sale", body);
+        post("/seller/product/off_sale", body).andExpect(jsonPath("$.code").value(20));
+        post("/seller/product/on_sale", body).andExpect(jsonPath("$.code").value(0));
         assertEquals(ProductStatusEnum.UP.getCode(), productService.findOne(productId).getProductStatus());
+        post("/seller/product/on_sale", "{\"productId\":\"no-such-product\"}").andExpect(jsonPath("$.code").value(10));
     }
 
     @Test
@@ -101,6 +110,7 @@ public class ProductControllerTest extends SellTestBase {
         String productId = saveProduct("袜子", 5);
         post("/seller/product/deleteByProductId", "{\"productId\":\"" + productId + "\"}").andExpect(jsonPath("$.code").value(0));
         assertNull(productService.findOne(productId));
+        post("/seller/product/deleteByProductId", "{\"productId\":\"" + productId + "\"}").andExpect(jsonPath("$.code").value(10));
     }
 
     @Test

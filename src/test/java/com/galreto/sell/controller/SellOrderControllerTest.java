@@ -106,6 +106,7 @@ public class SellOrderControllerTest extends SellTestBase {
         OrderDTO orderDTO = createOrder(saveProduct("完结", 5), 1);
         post("/seller/goods/finish", body(orderDTO)).andExpect(jsonPath("$.code").value(0));
         assertEquals(OrderStatusEnum.FINISHED.getCode(), orderMasterService.findOne(orderDTO.getOrderId()).getOrderStatus());
+        post("/seller/goods/finish", body(orderDTO)).andExpect(jsonPath("$.code").value(14));
     }
 
     @Test
@@ -114,7 +115,7 @@ public class SellOrderControllerTest extends SellTestBase {
         post("/seller/goods/delete", body(orderDTO)).andExpect(jsonPath("$.code").value(0));
         assertNull(orderMasterService.findOne(orderDTO.getOrderId()));
         assertTrue(orderDetailRepository.findByOrderId(orderDTO.getOrderId()).isEmpty());
-        assertRefused(() -> orderMasterService.deleteById(orderDTO.getOrderId()), 12);
+        post("/seller/goods/delete", body(orderDTO)).andExpect(jsonPath("$.code").value(12));
     }
 
     @Test
