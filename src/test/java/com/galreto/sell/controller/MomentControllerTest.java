@@ -12,6 +12,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -105,6 +106,8 @@ public class MomentControllerTest extends SellTestBase {
         SellerInfo sellerInfo = saveSeller("grace");
         Moment moment = publish(sellerInfo, "点赞");
         long moments = momentRepository.count();
+        post("/moment/ThumbList/saveThumbList", body(saveSeller("olivia"), moment, ""));
+        assertNull(momentRepository.findByMomentId(moment.getMomentId()).getThumbsUpBySelf());
         post("/moment/ThumbList/saveThumbList", body(sellerInfo, moment, ""))
                 .andExpect(jsonPath("$.data.nickname").value("grace"))
                 .andExpect(jsonPath("$.data.picture").value(sellerInfo.getHeadImgUrl()));
@@ -124,15 +127,19 @@ public class MomentControllerTest extends SellTestBase {
     }
 
     @Test
-    public void deleteThumbListByOpenIdRemovesOnlyThatSellersLike() throws Exception {
+    public void deleteThumbListByOpenIdRemovesOnlyThatSellersLikeAndTheOwnersMark() throws Exception {
         SellerInfo ivan = saveSeller("ivan");
         SellerInfo judy = saveSeller("judy");
         Moment moment = publish(ivan, "取消赞");
         post("/moment/ThumbList/saveThumbList", body(ivan, moment, ""));
         post("/moment/ThumbList/saveThumbList", body(judy, moment, ""));
-        post("/moment/ThumbList/deleteThumbListByOpenId", body(ivan, moment, "")).andExpect(jsonPath("$.code").value(0));
+        post("/moment/ThumbList/deleteThumbListByOpenId", body(judy, moment, "")).andExpect(jsonPath("$.code").value(0));
         post("/moment/ThumbList/findThumbListByMomentId", "{\"momentId\":\"" + moment.getMomentId() + "\"}")
-                .andExpect(jsonPath("$.data[*].openId", contains(judy.getOpenId())));
+                .andExpect(jsonPath("$.data[*].openId", contains(ivan.getOpenId())));
+        assertEquals(1, momentRepository.findByMomentId(moment.getMomentId()).getThumbsUpBySelf().intValue());
+        post("/moment/ThumbList/deleteThumbListByOpenId", "{\"openId\":\"no-such-seller\",\"momentId\":\"" + moment.getMomentId() + "\"}")
+                .andExpect(jsonPath("$.code").value(0));
+        post("/moment/ThumbList/deleteThumbListByOpenId", body(ivan, moment, "")).andExpect(jsonPath("$.code").value(0));
         assertEquals(0, momentRepository.findByMomentId(moment.getMomentId()).getThumbsUpBySelf().intValue());
     }
 }

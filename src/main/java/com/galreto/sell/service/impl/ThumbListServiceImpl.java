@@ -39,11 +39,11 @@ public class ThumbListServiceImpl implements ThumbListService {
         }
         SellerInfo sellerInfo = sellerService.findSellerInfoByOpenId(thumbList.getOpenId());
         BeanUtils.copyProperties(sellerInfo, thumbList);
-        if (thumbList.getOpenId().equals(sellerInfo.getOpenId())) {
-            Moment moment = momentRepository.findByMomentId(thumbList.getMomentId());
-            if (moment == null) {
-                throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
-            }
+        Moment moment = momentRepository.findByMomentId(thumbList.getMomentId());
+        if (moment == null) {
+            throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
+        }
+        if (thumbList.getOpenId().equals(moment.getOpenId())) {
             Moment moment1 = new Moment();
             BeanUtils.copyProperties(moment, moment1);
             moment1.setThumbsUpBySelf(1);
@@ -68,12 +68,11 @@ public class ThumbListServiceImpl implements ThumbListService {
         if (thumbList.getMomentId() == null) {
             throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
         }
-        SellerInfo sellerInfo = sellerService.findSellerInfoByOpenId(thumbList.getOpenId());
-        if (thumbList.getOpenId().equals(sellerInfo.getOpenId())) {
-            Moment moment = momentRepository.findByMomentId(thumbList.getMomentId());
-            if (moment == null) {
-                throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
-            }
+        Moment moment = momentRepository.findByMomentId(thumbList.getMomentId());
+        if (moment == null) {
+            throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
+        }
+        if (thumbList.getOpenId().equals(moment.getOpenId())) {
             Moment moment2 = new Moment();
             BeanUtils.copyProperties(moment, moment2);
             moment2.setThumbsUpBySelf(0);
