@@ -26,7 +26,6 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public Address save(Address address) {
-        address.setOpenid("oBKLg0pK5y1nQg_HXFQAqb_hBgBI");
         if(StringUtils.isEmpty(address.getAddressId())){
             address.setAddressId(KeyUtil.getUniqueKey());
         }

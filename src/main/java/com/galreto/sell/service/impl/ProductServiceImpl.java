@@ -49,7 +49,7 @@ public class ProductServiceImpl implements ProductService {
      */
     @Override
     public List<ProductInfo> findByProductStatus(Integer status) {
-        return respository.findByProductStatus(ProductStatusEnum.UP.getCode());
+        return respository.findByProductStatus(status);
     }
 
     /**
