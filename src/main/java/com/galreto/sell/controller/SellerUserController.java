@@ -94,7 +94,8 @@ public class SellerUserController {
             throw new UnityException(ResultExceptionEnum.USER_NOT_EXIT);
         }
         String token = UUID.randomUUID().toString();
-        stringRedisTemplate.opsForValue().set(String.format(RedisConstant.TOKEN_PREFIX, token), sellerInfo.getOpenId(), RedisConstant.EXPIREDTIME, TimeUnit.MINUTES);
+        stringRedisTemplate.opsForValue().set(String.format(RedisConstant.TOKEN_PREFIX, token), sellerInfo.getOpenId(),
+                RedisConstant.EXPIREDTIME, TimeUnit.MINUTES);
         CookieUtil.SetCookie(response,"token",token,60);
         String upToken = QiniuUptokenUtil.getUptoken();
         stringRedisTemplate.opsForValue().set("uptoken", upToken, RedisConstant.QINIU_EXPIREDTIME,TimeUnit.MINUTES);

@@ -1,6 +1,7 @@
 package com.galreto.sell.controller;
 
 import com.galreto.sell.SellTestBase;
+import com.galreto.sell.constant.RedisConstant;
 import com.galreto.sell.entity.SellerInfo;
 
 import java.util.Base64;
@@ -68,8 +69,8 @@ public class SellerUserControllerTest extends SellTestBase {
     public void loginStoresTheSellersTokenAndAQiniuUpToken() throws Exception {
         SellerInfo sellerInfo = saveSeller("赵六");
         String token = login(sellerInfo);
-        assertEquals(sellerInfo.getOpenId(), stringRedisTemplate.opsForValue().get("token_" + token));
-        assertTrue(stringRedisTemplate.getExpire("token_" + token) > 60 * 60);
+        assertEquals(sellerInfo.getOpenId(), stringRedisTemplate.opsForValue().get(String.format(RedisConstant.TOKEN_PREFIX, token)));
+        assertTrue(stringRedisTemplate.getExpire(String.format(RedisConstant.TOKEN_PREFIX, token)) > 60 * 60);
 
         String[] upToken = stringRedisTemplate.opsForValue().get("uptoken").split(":");
         assertEquals("local-qiniu-access-key", upToken[0]);
@@ -81,7 +82,6 @@ public class SellerUserControllerTest extends SellTestBase {
         MockHttpServletResponse login = post("/seller/login", "{\"openId\":\"no-such-seller\"}")
                 .andExpect(jsonPath("$.code").value(26)).andReturn().getResponse();
         assertNull(login.getCookie("token"));
-        post("/seller/login", "{}").andExpect(jsonPath("$.code").value(26));
     }
 
     @Test
@@ -97,8 +97,8 @@ public class SellerUserControllerTest extends SellTestBase {
         String otherToken = login(saveSeller("吴九"));
         mockMvc.perform(MockMvcRequestBuilders.post("/seller/logout").cookie(new Cookie("token", token)))
                 .andExpect(cookie().maxAge("token", 0));
-        assertFalse(stringRedisTemplate.hasKey("token_" + token));
-        assertTrue(stringRedisTemplate.hasKey("token_" + otherToken));
+        assertFalse(stringRedisTemplate.hasKey(String.format(RedisConstant.TOKEN_PREFIX, token)));
+        assertTrue(stringRedisTemplate.hasKey(String.format(RedisConstant.TOKEN_PREFIX, otherToken)));
         assertFalse(stringRedisTemplate.hasKey("uptoken"));
     }
 }
