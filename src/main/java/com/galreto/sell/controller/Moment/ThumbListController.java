@@ -33,7 +33,7 @@ public class ThumbListController {
      * @Description 保存点赞列表
      */
     @PostMapping("/saveThumbList")
-    public ResultData<ThumbList> publishMoment(@RequestBody ThumbList thumbList) {
+    public ResultData<ThumbList> saveThumbList(@RequestBody ThumbList thumbList) {
         if (StringUtils.isEmpty(thumbList.getOpenId())) {
             throw new UnityException(ResultExceptionEnum.OPENID_NOT_EXIST);
         }
