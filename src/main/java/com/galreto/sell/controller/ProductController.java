@@ -42,7 +42,6 @@ public class ProductController {
     public ResultData findProductById(@RequestBody Map<String,String> param){
         String productId = param.get("productId");
         ProductInfo productInfo = productService.findOne(productId);
-        Map <String,Object> map = new HashMap<>();
         return resultDataUtil.success(productInfo);
     }
 

@@ -44,10 +44,8 @@ public class ThumbListServiceImpl implements ThumbListService {
             throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
         }
         if (thumbList.getOpenId().equals(moment.getOpenId())) {
-            Moment moment1 = new Moment();
-            BeanUtils.copyProperties(moment, moment1);
-            moment1.setThumbsUpBySelf(1);
-            momentRepository.save(moment1);
+            moment.setThumbsUpBySelf(1);
+            momentRepository.save(moment);
         }
         thumbList.setPicture(sellerInfo.getHeadImgUrl());
         thumbList.setCreateTime(new Date());
@@ -73,10 +71,8 @@ public class ThumbListServiceImpl implements ThumbListService {
             throw new UnityException(ResultExceptionEnum.MOMENTID_NOT_EXIST);
         }
         if (thumbList.getOpenId().equals(moment.getOpenId())) {
-            Moment moment2 = new Moment();
-            BeanUtils.copyProperties(moment, moment2);
-            moment2.setThumbsUpBySelf(0);
-            momentRepository.save(moment2);
+            moment.setThumbsUpBySelf(0);
+            momentRepository.save(moment);
         }
 
         thumbListRespository.deleteThumbListByOpenIdAndMomentId(thumbList.getOpenId(), thumbList.getMomentId());
