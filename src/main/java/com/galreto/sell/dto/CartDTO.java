@@ -28,7 +28,7 @@ public class CartDTO {
      */
     private String productSize;
 
-    private String CartId;
+    private String cartId;
 
     public CartDTO(String productId, Integer productQuantity) {
         this.productId = productId;

@@ -60,8 +60,8 @@ public class ProductDetailServiceImpl implements ProductDetailService {
             }
         };
         List<OrderDetail> orderDetailList = orderDetailRepository.findAll(specification);
-        List ProductIdLists = orderDetailList.stream().map(e -> e.getProductId()).collect(Collectors.toList());
-        List<ProductInfo> productInfoList = productService.findByProductIdIn(ProductIdLists);
+        List<String> productIdList = orderDetailList.stream().map(e -> e.getProductId()).collect(Collectors.toList());
+        List<ProductInfo> productInfoList = productService.findByProductIdIn(productIdList);
         return productInfoList;
     }
 }

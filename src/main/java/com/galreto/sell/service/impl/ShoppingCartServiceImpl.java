@@ -67,8 +67,8 @@ public class ShoppingCartServiceImpl implements ShoppingCartService {
     @Override
     public void deleteShoppingCartByCartIdIn(List<CartDTO> cartDTOList) {
 
-        List<String> CartId = cartDTOList.stream().map(e -> e.getCartId()).collect(Collectors.toList());
-        shoppingCartRepository.deleteShoppingCartByCartIdIn(CartId);
+        List<String> cartIds = cartDTOList.stream().map(e -> e.getCartId()).collect(Collectors.toList());
+        shoppingCartRepository.deleteShoppingCartByCartIdIn(cartIds);
 
     }
 
