@@ -15,20 +15,20 @@ public class ProductInfoData {
     /** 产品名称 **/
     private String productName;
 
-    /** 产品升级倍数 **/
+    /** 产品折扣 **/
     private BigDecimal productRate = new BigDecimal(1);
 
-    /** 产品加钱**/
+    /** 产品价格 **/
     private BigDecimal productPrice;
 
     /** 产品描述 **/
     private String productDescription;
 
-    /** 小模式图片 **/
+    /** 小模特图片 **/
     @JsonSerialize(using = Json2ObjectSerializer.class)
     private String smallModelPhoto;
 
-    /** 超级模式图片 **/
+    /** 超模图片 **/
     @JsonSerialize(using = Json2ObjectSerializer.class)
     private String superModelPhoto;
 
